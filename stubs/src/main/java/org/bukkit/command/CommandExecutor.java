@@ -1,0 +1,7 @@
+// Stand-in for the Paper server's API.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+
+    boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}
