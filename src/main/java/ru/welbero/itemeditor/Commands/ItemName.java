@@ -40,12 +40,10 @@ public class ItemName implements CommandExecutor, TabCompleter {
     
     @Override
     public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, @NotNull String @NonNull [] args) {
-        if (!(sender instanceof Player)) {
+        if (!(sender instanceof Player player)) {
             sender.sendMessage(messages.get("no-player"));
             return true;
         }
-        
-        Player player = ((Player) sender);
         
         if (!player.hasPermission("itemeditor.user")) {
             player.sendMessage(messages.get("no-permission"));
